@@ -53,7 +53,7 @@ public class Numbers extends AppCompatActivity {
 
         getWindow().setLayout((int) (width * .9), (int) (height * .8));
 
-        ip = "203.0.113.10";
+        ip = Constants.ip;
         db = "HousieHouse";
         un = "sa";
         pass = "<DB_PASSWORD>";

@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -977,6 +978,12 @@ public class Tickets extends AppCompatActivity {
         // Returning false for every key reports each key event as unhandled, including Back.
         // Nothing in this method consumes the event.
         return false;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_tickets, menu);
+        return true;
     }
 
     @Override
