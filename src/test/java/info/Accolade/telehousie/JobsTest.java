@@ -52,6 +52,7 @@ public class JobsTest {
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Calendar c = Calendar.getInstance();
+        // a week ago, today, then a week apart
         past = day(c, -7);
         today = day(c, 7);
         next = day(c, 7);
