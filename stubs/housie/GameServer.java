@@ -55,7 +55,7 @@ public class GameServer {
 
     /** The numbers called so far in a game, in the order they were called. */
     List<String> called(String gameId) {
-        return called.getOrDefault(gameId, List.of());
+        return gameId == null ? List.of() : called.getOrDefault(gameId, List.of());
     }
 
     /** How many web service requests have been answered. */
@@ -118,8 +118,7 @@ public class GameServer {
                 for (Object[] t : tickets) {
                     if (t[0].equals(form.get("autoid")) && t[1].equals(form.get("substrdate"))) {
                         for (String[] cells : (String[][]) t[4]) {
-                            String[] kv = {"GameID", (String) t[2], "TicketNo", (String) t[3]};
-                            List<String> fields = new ArrayList<>(List.of(kv));
+                            List<String> fields = new ArrayList<>(List.of("GameID", (String) t[2], "TicketNo", (String) t[3]));
                             for (int c = 0; c < 9; c++) {
                                 fields.add("COL" + (c + 1));
                                 fields.add(cells[c]);
