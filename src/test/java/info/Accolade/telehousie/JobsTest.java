@@ -44,6 +44,8 @@ public class JobsTest {
             {"1", "11", "21", "31", "41", "51", "61", "71", "81"},
             {"2", "12", "22", "32", "42", "52", "62", "72", "82"},
             {"3", "13", "23", "33", "43", "53", "63", "73", "83"}};
+    private static final int[] IMAGES = {R.id.imgBtn1, R.id.imgBtn2, R.id.imgBtn3, R.id.imgBtn4};
+    private static final int[] DATES = {R.id.txtTicket1, R.id.txtTicket2, R.id.txtTicket3, R.id.txtTicket4};
     private final GameServer server = new GameServer();
     private String past, today, next, later, last;
     private SharedPreferences pref;
@@ -147,8 +149,7 @@ public class JobsTest {
         String[] dates = {past, today, next, later};
         for (int i = 0; i < 4; i++) {
             String[] ymd = dates[i].split("-");
-            TextView date = (TextView) tickets.findViewById(new int[] {R.id.txtTicket1, R.id.txtTicket2,
-                    R.id.txtTicket3, R.id.txtTicket4}[i]);
+            TextView date = (TextView) tickets.findViewById(DATES[i]);
             assertEquals(ymd[2] + "-" + ymd[1] + "-" + ymd[0], date.getText().toString());
             assertEquals(i == 0, date.getCurrentTextColor() == Color.BLACK);
         }
@@ -158,14 +159,12 @@ public class JobsTest {
     public void eachPlayableTicketOpensPlayActivityWithItsCells() {
         loggedIn(today, next, later, last);
         Tickets tickets = Robolectric.setupActivity(Tickets.class);
-        int[] images = {R.id.imgBtn1, R.id.imgBtn2, R.id.imgBtn3, R.id.imgBtn4};
-        int[] dates = {R.id.txtTicket1, R.id.txtTicket2, R.id.txtTicket3, R.id.txtTicket4};
         for (int t = 0; t < 4; t++) {
-            click(tickets, images[t]);
+            click(tickets, IMAGES[t]);
             Intent play = started(tickets, PlayActivity.class);
             assertEquals("G" + (t + 5), play.getStringExtra("gameid"));
             assertEquals("1" + (t + 1), play.getStringExtra("ticketno"));
-            assertEquals(((TextView) tickets.findViewById(dates[t])).getText(), play.getStringExtra("date"));
+            assertEquals(((TextView) tickets.findViewById(DATES[t])).getText(), play.getStringExtra("date"));
             for (int x = 1; x <= 9; x++) {
                 for (int y = 1; y <= 3; y++) {
                     assertEquals("col_" + x + y, TICKET[y - 1][x - 1], play.getStringExtra("col_" + x + y));
