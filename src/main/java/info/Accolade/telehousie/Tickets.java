@@ -388,7 +388,7 @@ public class Tickets extends AppCompatActivity {
 
             }
             catch (Exception e){
-
+                Log.e("error:",""+e);
 
             }
 
@@ -400,6 +400,12 @@ public class Tickets extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             pd.dismiss();
+            // A failed request, an unreadable reply or a ticket of fewer than three rows opens
+            // nothing.
+            if (status != 1 || col9.size() < 3) {
+                Toast.makeText(Tickets.this,"Ticket not found",Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Only element 0 is used for game id and ticket number, so at least one element is
             // required.
@@ -558,7 +564,7 @@ public class Tickets extends AppCompatActivity {
 
             }
             catch (Exception e){
-
+                Log.e("error:",""+e);
 
             }
 
@@ -570,6 +576,10 @@ public class Tickets extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             pd.dismiss();
+            if (status != 1 || col9.size() < 3) {
+                Toast.makeText(Tickets.this,"Ticket not found",Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             String[] gameid1=new String[gameid.size()];
             gameid1=gameid.toArray(gameid1);
@@ -719,7 +729,7 @@ public class Tickets extends AppCompatActivity {
 
             }
             catch (Exception e){
-
+                Log.e("error:",""+e);
 
             }
 
@@ -731,6 +741,10 @@ public class Tickets extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             pd.dismiss();
+            if (status != 1 || col9.size() < 3) {
+                Toast.makeText(Tickets.this,"Ticket not found",Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             String[] gameid1=new String[gameid.size()];
             gameid1=gameid.toArray(gameid1);
@@ -877,7 +891,7 @@ public class Tickets extends AppCompatActivity {
 
             }
             catch (Exception e){
-
+                Log.e("error:",""+e);
 
             }
 
@@ -889,6 +903,10 @@ public class Tickets extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             pd.dismiss();
+            if (status != 1 || col9.size() < 3) {
+                Toast.makeText(Tickets.this,"Ticket not found",Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             String[] gameid1=new String[gameid.size()];
             gameid1=gameid.toArray(gameid1);

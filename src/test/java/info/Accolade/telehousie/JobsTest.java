@@ -171,6 +171,14 @@ public class JobsTest {
                 }
             }
         }
+        // a player the server has no tickets for
+        pref.edit().putString("autoid", "8").commit();
+        tickets = Robolectric.setupActivity(Tickets.class);
+        for (int t = 0; t < 4; t++) {
+            click(tickets, IMAGES[t]);
+            assertEquals("Ticket not found", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(tickets).getNextStartedActivity());
+        }
     }
 
     @Test
