@@ -1,6 +1,7 @@
 package info.Accolade.telehousie;
 
 import android.annotation.SuppressLint;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -15,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -160,11 +162,26 @@ public class Numbers extends AppCompatActivity {
         gameid = getIntent().getStringExtra("gameid");
         Log.e("gamexx id","gamexx id"+gameid);
 
-        try {
-            execute();
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
+        // The database is asked off the UI thread; execute() hands the colouring back to it.
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... voids) {
+                try {
+                    Numbers.this.execute();
+                    return con != null;
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Boolean loaded) {
+                if (!loaded) {
+                    Toast.makeText(Numbers.this, "Could not load the called numbers", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }.execute();
     }
 
     public void execute() throws SQLException {
@@ -179,199 +196,205 @@ public class Numbers extends AppCompatActivity {
         callableStatement = con.prepareCall(SQL_GETDETAILS);
         callableStatement.setString(1, gameid);
         ResultSet rs = callableStatement.executeQuery();
-        ArrayList colval = new ArrayList();
+        final ArrayList colval = new ArrayList();
         while (rs.next()) {
             colval.add(rs.getString("ColVal"));
         }
+        con.close();
 
-        int count = colval.size();
+        final int count = colval.size();
         Log.e("count","count=="+count);
 
-        for (int i=0;i<count;i++){
-            check = (String) colval.get(i);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i=0;i<count;i++){
+                    check = (String) colval.get(i);
 
-            if (check.equals("1")) {
-                txt11.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("2")) {
-                txt12.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("3")) {
-                txt13.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("4")) {
-                txt14.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("5")) {
-                txt15.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("6")) {
-                txt16.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("7")) {
-                txt17.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("8")) {
-                txt18.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("9")) {
-                txt19.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("10")) {
-                txt110.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("11")) {
-                txt111.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("12")) {
-                txt112.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("13")) {
-                txt113.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("14")) {
-                txt114.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("15")) {
-                txt115.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("16")) {
-                txt116.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("17")) {
-                txt117.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("18")) {
-                txt118.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("19")) {
-                txt119.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("20")) {
-                txt120.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("21")) {
-                txt21.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("22")) {
-                txt22.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("23")) {
-                txt23.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("24")) {
-                txt24.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("25")) {
-                txt25.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("26")) {
-                txt26.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("27")) {
-                txt27.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("28")) {
-                txt28.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("29")) {
-                txt29.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("30")) {
-                txt210.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("31")) {
-                txt211.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("32")) {
-                txt212.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("33")) {
-                txt213.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("34")) {
-                txt214.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("35")) {
-                txt215.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("36")) {
-                txt216.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("37")) {
-                txt217.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("38")) {
-                txt218.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("39")) {
-                txt219.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("40")) {
-                txt220.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("41")) {
-                txt31.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("42")) {
-                txt32.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("43")) {
-                txt33.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("44")) {
-                txt34.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("45")) {
-                txt35.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("46")) {
-                txt36.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("47")) {
-                txt37.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("48")) {
-                txt38.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("49")) {
-                txt39.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("50")) {
-                txt310.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("51")) {
-                txt311.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("52")) {
-                txt312.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("53")) {
-                txt313.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("54")) {
-                txt314.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("55")) {
-                txt315.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("56")) {
-                txt316.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("57")) {
-                txt317.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("58")) {
-                txt318.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("59")) {
-                txt319.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("60")) {
-                txt320.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("61")) {
-                txt41.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("62")) {
-                txt42.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("63")) {
-                txt43.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("64")) {
-                txt44.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("65")) {
-                txt45.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("66")) {
-                txt46.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("67")) {
-                txt47.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("68")) {
-                txt48.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("69")) {
-                txt49.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("70")) {
-                txt410.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("71")) {
-                txt411.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("72")) {
-                txt412.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("73")) {
-                txt413.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("74")) {
-                txt414.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("75")) {
-                txt415.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("76")) {
-                txt416.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("77")) {
-                txt417.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("78")) {
-                txt418.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("79")) {
-                txt419.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("80")) {
-                txt420.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("81")) {
-                txt51.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("82")) {
-                txt52.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("83")) {
-                txt53.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("84")) {
-                txt54.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("85")) {
-                txt55.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("86")) {
-                txt56.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("87")) {
-                txt57.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("88")) {
-                txt58.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("89")) {
-                txt59.setTextColor(getResources().getColor(R.color.colorRed));
-            } else if (check.equals("90")) {
-                txt510.setTextColor(getResources().getColor(R.color.colorRed));
+                    if (check.equals("1")) {
+                        txt11.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("2")) {
+                        txt12.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("3")) {
+                        txt13.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("4")) {
+                        txt14.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("5")) {
+                        txt15.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("6")) {
+                        txt16.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("7")) {
+                        txt17.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("8")) {
+                        txt18.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("9")) {
+                        txt19.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("10")) {
+                        txt110.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("11")) {
+                        txt111.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("12")) {
+                        txt112.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("13")) {
+                        txt113.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("14")) {
+                        txt114.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("15")) {
+                        txt115.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("16")) {
+                        txt116.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("17")) {
+                        txt117.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("18")) {
+                        txt118.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("19")) {
+                        txt119.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("20")) {
+                        txt120.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("21")) {
+                        txt21.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("22")) {
+                        txt22.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("23")) {
+                        txt23.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("24")) {
+                        txt24.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("25")) {
+                        txt25.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("26")) {
+                        txt26.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("27")) {
+                        txt27.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("28")) {
+                        txt28.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("29")) {
+                        txt29.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("30")) {
+                        txt210.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("31")) {
+                        txt211.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("32")) {
+                        txt212.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("33")) {
+                        txt213.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("34")) {
+                        txt214.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("35")) {
+                        txt215.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("36")) {
+                        txt216.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("37")) {
+                        txt217.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("38")) {
+                        txt218.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("39")) {
+                        txt219.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("40")) {
+                        txt220.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("41")) {
+                        txt31.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("42")) {
+                        txt32.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("43")) {
+                        txt33.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("44")) {
+                        txt34.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("45")) {
+                        txt35.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("46")) {
+                        txt36.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("47")) {
+                        txt37.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("48")) {
+                        txt38.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("49")) {
+                        txt39.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("50")) {
+                        txt310.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("51")) {
+                        txt311.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("52")) {
+                        txt312.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("53")) {
+                        txt313.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("54")) {
+                        txt314.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("55")) {
+                        txt315.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("56")) {
+                        txt316.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("57")) {
+                        txt317.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("58")) {
+                        txt318.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("59")) {
+                        txt319.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("60")) {
+                        txt320.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("61")) {
+                        txt41.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("62")) {
+                        txt42.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("63")) {
+                        txt43.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("64")) {
+                        txt44.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("65")) {
+                        txt45.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("66")) {
+                        txt46.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("67")) {
+                        txt47.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("68")) {
+                        txt48.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("69")) {
+                        txt49.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("70")) {
+                        txt410.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("71")) {
+                        txt411.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("72")) {
+                        txt412.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("73")) {
+                        txt413.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("74")) {
+                        txt414.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("75")) {
+                        txt415.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("76")) {
+                        txt416.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("77")) {
+                        txt417.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("78")) {
+                        txt418.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("79")) {
+                        txt419.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("80")) {
+                        txt420.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("81")) {
+                        txt51.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("82")) {
+                        txt52.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("83")) {
+                        txt53.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("84")) {
+                        txt54.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("85")) {
+                        txt55.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("86")) {
+                        txt56.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("87")) {
+                        txt57.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("88")) {
+                        txt58.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("89")) {
+                        txt59.setTextColor(getResources().getColor(R.color.colorRed));
+                    } else if (check.equals("90")) {
+                        txt510.setTextColor(getResources().getColor(R.color.colorRed));
+                    }
+                }
             }
-        }
+        });
     }
 
     @SuppressLint("NewApi")

@@ -23,7 +23,9 @@ import android.widget.TextView;
 import housie.GameServer;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,8 +204,14 @@ public class JobsTest {
     @Test
     public void numbersTurnsTheCalledNumbersRedAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Numbers.class).putExtra("gameid", "G5");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         Numbers numbers = Robolectric.buildActivity(Numbers.class, intent).setup().get();
         int red = numbers.getResources().getColor(R.color.colorRed);
+        // the database is not asked on the UI thread
+        assertTrue(textColor(numbers, "txt15") != red);
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int n = 1; n <= 90; n++) {
             String id = "txt" + ((n - 1) / 20 + 1) + ((n - 1) % 20 + 1);
             assertEquals(id, n == 5 || n == 17 || n == 90, textColor(numbers, id) == red);
