@@ -191,12 +191,11 @@ public class Numbers extends AppCompatActivity {
             return;
         }
 
-        CallableStatement callableStatement = null;
         String SQL_GETDETAILS = "{call GamePlayLoad(?)}";
-        callableStatement = con.prepareCall(SQL_GETDETAILS);
+        CallableStatement callableStatement = con.prepareCall(SQL_GETDETAILS);
         callableStatement.setString(1, gameid);
         ResultSet rs = callableStatement.executeQuery();
-        final ArrayList colval = new ArrayList();
+        final ArrayList<String> colval = new ArrayList<>();
         while (rs.next()) {
             colval.add(rs.getString("ColVal"));
         }
@@ -209,7 +208,7 @@ public class Numbers extends AppCompatActivity {
             @Override
             public void run() {
                 for (int i=0;i<count;i++){
-                    check = (String) colval.get(i);
+                    check = colval.get(i);
 
                     if (check.equals("1")) {
                         txt11.setTextColor(getResources().getColor(R.color.colorRed));
