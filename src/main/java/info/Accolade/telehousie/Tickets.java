@@ -156,19 +156,19 @@ public class Tickets extends AppCompatActivity {
             // local midnight, so the string check keeps that ticket playable.
             if (mycurdate.compareTo(outdate1)>0 && !substrdate1.equals(currentdate))
             {
-                txtTicket1.setTextColor(Color.parseColor("#000000"));
+                txtTicket1.setTextColor(Color.BLACK);
             }
             if (mycurdate.compareTo(outdate2)>0 && !substrdate2.equals(currentdate))
             {
-                txtTicket2.setTextColor(Color.parseColor("#000000"));
+                txtTicket2.setTextColor(Color.BLACK);
             }
             if (mycurdate.compareTo(outdate3)>0 && !substrdate3.equals(currentdate))
             {
-                txtTicket3.setTextColor(Color.parseColor("#000000"));
+                txtTicket3.setTextColor(Color.BLACK);
             }
             if (mycurdate.compareTo(outdate4)>0 && !substrdate4.equals(currentdate))
             {
-                txtTicket4.setTextColor(Color.parseColor("#000000"));
+                txtTicket4.setTextColor(Color.BLACK);
             }
             Log.e("check1","check1"+ substrdate1.equals(currentdate));
             Log.e("check2","check2"+ substrdate2.equals(currentdate));
@@ -208,7 +208,7 @@ public class Tickets extends AppCompatActivity {
                     // for a past ticket.
                     imgTicket1.setEnabled(false);
                     Toast.makeText(Tickets.this,"Cant play previous game",Toast.LENGTH_SHORT).show();
-                    txtTicket1.setTextColor(Color.parseColor("#000000"));
+                    txtTicket1.setTextColor(Color.BLACK);
                 }
                 else { getticket1(); }
 
@@ -233,7 +233,7 @@ public class Tickets extends AppCompatActivity {
                 {
                     imgTicket2.setEnabled(false);
                     Toast.makeText(Tickets.this,"Cant play previous game",Toast.LENGTH_SHORT).show();
-                    txtTicket2.setTextColor(Color.parseColor("#000000"));
+                    txtTicket2.setTextColor(Color.BLACK);
                 }
                 else{ getticket2(); }
 
@@ -248,7 +248,7 @@ public class Tickets extends AppCompatActivity {
                 {
                     imgTicket3.setEnabled(false);
                     Toast.makeText(Tickets.this,"Cant play previous game",Toast.LENGTH_SHORT).show();
-                    txtTicket3.setTextColor(Color.parseColor("#000000"));
+                    txtTicket3.setTextColor(Color.BLACK);
                 }
                 else { getticket3(); }
             }
@@ -261,7 +261,7 @@ public class Tickets extends AppCompatActivity {
                 {
                     imgTicket4.setEnabled(false);
                     Toast.makeText(Tickets.this,"Cant play previous game",Toast.LENGTH_SHORT).show();
-                    txtTicket4.setTextColor(Color.parseColor("#000000"));
+                    txtTicket4.setTextColor(Color.BLACK);
                 }
                else { getticket4(); }
             }
@@ -285,7 +285,7 @@ public class Tickets extends AppCompatActivity {
      * return to it.
      */
     public void btnlogoutticketclick(View view) {
-        SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putBoolean("islogin", false);
         edit.putString("name", "");
@@ -1012,7 +1012,7 @@ public class Tickets extends AppCompatActivity {
             // This does the same as btnlogoutticketclick: it clears the login flag and name, then
             // starts a fresh Login task.
             case R.id.logout:
-                SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, 0);
+                SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor edit = settings.edit();
                 edit.putBoolean("islogin", false);
                 edit.putString("name", "");
