@@ -125,21 +125,16 @@ public class Tickets extends AppCompatActivity {
         // sdfdate fields stay null, so their text views show empty text.
         try {
 
-            // The date is parsed twice on purpose. outdate1 is kept for the tap-time comparison,
-            // and date1 is only used to produce the dd-MM-yyyy display text, so "2024-03-10" is
-            // shown as "10-03-2024".
-            Date date1=targetDateFormat.parse(substrdate1);
+            // outdate1 is kept for the tap-time comparison and gives the dd-MM-yyyy display text,
+            // so "2024-03-10" is shown as "10-03-2024".
              outdate1 = targetDateFormat.parse(substrdate1);
-            sdfdate1=displayformat.format(date1);
-            Date date2=targetDateFormat.parse(substrdate2);
+            sdfdate1=displayformat.format(outdate1);
              outdate2 = targetDateFormat.parse(substrdate2);
-            sdfdate2=displayformat.format(date2);
-            Date date3=targetDateFormat.parse(substrdate3);
+            sdfdate2=displayformat.format(outdate2);
              outdate3 = targetDateFormat.parse(substrdate3);
-            sdfdate3=displayformat.format(date3);
-            Date date4=targetDateFormat.parse(substrdate4);
+            sdfdate3=displayformat.format(outdate3);
              outdate4 = targetDateFormat.parse(substrdate4);
-            sdfdate4=displayformat.format(date4);
+            sdfdate4=displayformat.format(outdate4);
             // These calls set the hour, minute and second of today's date to zero so it can be
             // compared with parsed dates, which carry no time of day. The milliseconds are not
             // reset, so the cleared value can still sort after a date parsed for the same day. The
