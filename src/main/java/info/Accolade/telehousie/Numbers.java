@@ -185,8 +185,8 @@ public class Numbers extends AppCompatActivity {
     }
 
     public void execute() throws SQLException {
-        con = connectionclass(un,pass,db,ip);
-        // connectionclass returns null when the connection could not be opened
+        con = openConnection(un,pass,db,ip);
+        // openConnection returns null when the connection could not be opened
         if (con == null) {
             return;
         }
@@ -397,7 +397,7 @@ public class Numbers extends AppCompatActivity {
     }
 
     @SuppressLint("NewApi")
-    public Connection connectionclass(String user, String password, String database, String server) {
+    public Connection openConnection(String user, String password, String database, String server) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         Connection connection = null;
